@@ -6,6 +6,7 @@ import com.massivecraft.factions.entity.MPlayer;
 import java.util.List;
 
 import valrolin.countries.tasks.Election;
+import valrolin.countries.types.Country;
 
 /**
  * Shared contract for country types; join, kick, invite and uninvite act on whole factions, and
