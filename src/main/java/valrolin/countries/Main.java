@@ -71,7 +71,8 @@ public class Main extends JavaPlugin implements Listener {
 
     @EventHandler
     public void factionDisand(EventFactionsDisband e) {
-       COUNTRIES.forEach(country -> country.checkForDisband(e.getFaction()));
+       // A copy is walked, since checkForDisband removes a disbanded country from COUNTRIES.
+       Lists.newArrayList(COUNTRIES).forEach(country -> country.checkForDisband(e.getFaction()));
     }
 
     @EventHandler

@@ -58,8 +58,7 @@ public class ElectionRunnable extends BukkitRunnable {
 					votes.put(candidate, ++amount);
 				}
 				
-				// The winner is read as the first key. This relies on sortByValue returning an
-				// ordered map with the highest count first.
+				// The winner is read as the first key: sortByValue puts the highest count first.
 				votes = Utils.sortByValue(votes);
 				mother.relect();
 				

@@ -119,13 +119,13 @@ public class Utils {
 	}
 
 	/**
-	 * Sorts ascending by value; the LinkedHashMap keeps that order, and ties keep the map's
-	 * iteration order.
+	 * Sorts descending by value, highest first; the LinkedHashMap keeps that order, and ties keep
+	 * the map's iteration order.
 	 */
 	public static <K, V extends Comparable<? super V>> Map<K, V> sortByValue(Map<K, V> map) {
 		List<Map.Entry<K, V>> list = new ArrayList<>(map.entrySet());
 
-		list.sort(Map.Entry.comparingByValue());
+		list.sort(Map.Entry.<K, V>comparingByValue().reversed());
 
 		Map<K, V> result = new LinkedHashMap<>();
 		list.forEach(entry -> result.put(entry.getKey(), entry.getValue()));
