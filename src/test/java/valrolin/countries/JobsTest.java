@@ -143,7 +143,8 @@ class JobsTest extends ServerTest {
 		run("p1 /country kick Gaul");
 		assertTrue(run("p1 /country vote list").contains("&60. &e&bp1 &ehas proposed to kick &bGaul&e."));
 		assertTrue(run("p1 /country vote 0").contains("Voted nay!"));
-		String voters = run("p1 /country voters list");
+		// An offline voter is listed by name too.
+		String voters = run("quit p5", "p1 /country voters list");
 		for (int i = 0; i < 4; i++)
 			assertTrue(voters.contains("&6" + i + ". &ep"));
 		assertTrue(run("p1 /country vote 9").contains("Invalid argument!"));

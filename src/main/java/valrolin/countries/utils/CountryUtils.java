@@ -36,7 +36,6 @@ public class CountryUtils {
 
 	public static String getPlayerName(String id) {
 		return MPlayer.get(id)
-				.getPlayer()
 				.getName();
 	}
 
