@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit API (the host): a task the server's scheduler runs by ticks.
 package org.bukkit.scheduler;
 
+import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -14,7 +15,7 @@ public abstract class BukkitRunnable implements Runnable {
     }
 
     public void cancel() {
-        ((CraftServer) org.bukkit.Bukkit.getServer()).unschedule(this);
+        ((CraftServer) Bukkit.getServer()).unschedule(this);
     }
 
     public long getPeriod() {
