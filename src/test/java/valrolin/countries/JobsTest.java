@@ -224,6 +224,7 @@ class JobsTest extends ServerTest {
 		run("p1 /country create Italy DEMOCRACY");
 		assertTrue(run("p1 tab /country vo").contains("tab: [vote]"));
 		assertTrue(run("p1 tab /country show ").contains("tab: [Italy]"));
+		assertTrue(run("quit p2", "p1 tab /country promote ").contains("tab: [p1]"));
 	}
 
 	@Test
@@ -236,6 +237,14 @@ class JobsTest extends ServerTest {
 		assertFalse(run("/country list").contains("Punic"));
 		assertFalse(new File("plugins/Countries/countries/Punic").exists());
 		assertTrue(ITALY.exists());
+	}
+
+	@Test
+	void aPendingVoteOfADisbandedCountryEndsWithoutATally()
+	{
+		run("p1 /country create Italy DEMOCRACY", "p1 /country invite Carthage", "p1 /f disband");
+		assertFalse(run("wait 301").contains("exception"));
+		assertTrue(Main.VOTES.isEmpty());
 	}
 
 	@Test

@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.common.collect.Sets;
+import com.massivecraft.factions.entity.FactionColl;
 
 import java.util.Arrays;
+import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.junit.jupiter.api.Test;
@@ -52,8 +54,20 @@ class RulesTest extends ServerTest {
 		Country italy = CountryUtils.getCountry("Italy");
 		italy.setVoters(Sets.newHashSet(Arrays.asList(id("p1"), id("p2"), id("p3"), id("p5"), id("p6"))));
 		run("p1 /country elect p2", "p2 /country elect p2", "p5 /country elect p5", "p6 /country elect p5");
-		assertTrue(run("wait 3600").contains("Election over!"));
-		assertEquals(Sets.newHashSet(id("p2"), id("p5")), italy.getVoters());
+		Set<String> representatives = Sets.newHashSet(id("p2"), id("p5"));
+		// An offline candidate is matched to his faction too.
+		assertTrue(run("quit p5", "wait 3600").contains("Election over!"));
+		assertEquals(representatives, italy.getVoters());
+	}
+
+	@Test
+	void republicTakesInAFactionWhoseRepresentativeIsOffline()
+	{
+		run("p1 /country create Italy REPUBLIC", "quit p3", "quit p5");
+		Country italy = CountryUtils.getCountry("Italy");
+		int voters = italy.getVoters().size();
+		italy.join(FactionColl.get().getByName("Gaul"));
+		assertEquals(voters + 1, italy.getVoters().size());
 	}
 
 	@Test

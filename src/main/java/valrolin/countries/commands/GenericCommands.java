@@ -7,6 +7,7 @@ import com.massivecraft.factions.entity.MPlayer;
 import com.massivecraft.massivecore.store.SenderEntity;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.UUID;
 import java.util.stream.Collectors;
@@ -124,6 +125,7 @@ public class GenericCommands implements TabCompleter
 				{
 					result.addAll(country.getAllPlayers().stream()
 					  .map(SenderEntity::getPlayer)
+					  .filter(Objects::nonNull)
 					  .map(OfflinePlayer::getName)
 					  .collect(Collectors.toList()));
 				}

@@ -2,16 +2,14 @@ package valrolin.countries.tasks;
 
 import com.google.common.collect.Maps;
 import com.massivecraft.factions.entity.Faction;
+import com.massivecraft.factions.entity.MPlayer;
 
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.stream.Collectors;
 
-import org.bukkit.Bukkit;
 import org.bukkit.scheduler.BukkitRunnable;
 
-import valrolin.countries.CPlayer;
 import valrolin.countries.Main;
 import valrolin.countries.config.ElectionConfig;
 import valrolin.countries.types.Autocracy;
@@ -83,10 +81,7 @@ public class ElectionRunnable extends BukkitRunnable {
 					{
 						for (String candidate : votes.keySet())
 						{
-							// Bukkit.getPlayer only finds online players, so candidates who are
-							// offline may not match any faction.
-							CPlayer cplayer = new CPlayer(Bukkit.getPlayer(UUID.fromString(candidate)));
-							if (faction.getMPlayers().contains(cplayer.getMplayer()))
+							if (faction.getMPlayers().contains(MPlayer.get(candidate)))
 							{
 								mother.getVoters().add(candidate);
 								break;

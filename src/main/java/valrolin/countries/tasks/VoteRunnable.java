@@ -40,7 +40,13 @@ public class VoteRunnable extends BukkitRunnable {
 			Main.VOTES.remove(voteInfo);
 			new VoteConfig(voteInfo.getVoteID()).delete();
 			
+			// If the country is gone, the result is skipped but cleanup still runs.
 			Country mother = CountryUtils.getCountry(voteInfo.getCountryID());
+			if (mother == null)
+			{
+				this.cancel();
+				return;
+			}
 			
 			for (String voterId : mother.getVoters())
 			{

@@ -46,11 +46,10 @@ public class Republic extends Country {
 	@Override
 	public void join(Faction faction) {
 		super.join(faction);
-		// The new faction's representative is chosen at random. getPlayer may be null if that
-		// player is offline.
+		// The new faction's representative is chosen at random.
 		MPlayer mplayer = faction.getMPlayers().get(Utils.RANDOM.nextInt(faction.getMPlayers().size()));
 		this.getVoters().add(mplayer.getId());
-		this.broadcast("&b" + mplayer.getPlayer().getDisplayName() + " &a is a new representative.");
+		this.broadcast("&b" + mplayer.getName() + " &a is a new representative.");
 	}
 	
 	@Override
