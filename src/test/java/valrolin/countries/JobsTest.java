@@ -164,9 +164,11 @@ class JobsTest extends ServerTest {
 	void leaveAndDisbandWhenEmpty()
 	{
 		italyWithGaul();
-		String left = run("p3 /country leave");
+		// Only the online members of the faction are told.
+		String left = run("quit p5", "p3 /country leave");
 		assertTrue(left.contains("[p1] &bGaul&e has left &aItaly&e."));
-		assertTrue(left.contains("[p5] &eYou have left Italy&e."));
+		assertTrue(left.contains("[p3] &eYou have left Italy&e."));
+		assertFalse(left.contains("Exception"));
 		run("p1 /country leave");
 		assertNull(CountryUtils.getCountry("Italy"));
 	}

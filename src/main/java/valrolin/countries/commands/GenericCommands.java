@@ -472,7 +472,7 @@ public class GenericCommands implements TabCompleter
 			// The leave announcements are sent after checkForDisband has run.
 			mother.checkForDisband(faction);
 			mother.broadcast(Utils.color("&b" + faction.getName() + "&e has left &a" + mother.getName() + "&e."));
-			faction.getMPlayers().forEach(player -> player.getSender().sendMessage(Utils.color("&eYou have left " + mother.getName() + "&e.")));
+			faction.getMPlayers().stream().map(MPlayer::getSender).filter(Objects::nonNull).forEach(player -> player.sendMessage(Utils.color("&eYou have left " + mother.getName() + "&e.")));
 		}
 	};
 	
