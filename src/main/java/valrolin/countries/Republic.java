@@ -99,11 +99,11 @@ public class Republic extends Country
 		{
 			// The first key of the sorted tally becomes leader; an empty tally would throw here.
 			CountryUtils.getCountry(id).setLeaderID((String) playermap.keySet().toArray()[0]);
-			// one representative per member faction
+			// one representative per member faction, in place of the last election's
+			CountryUtils.getCountry(id).getVoters().clear();
 			for (int i = 0 ; i < CountryUtils.getCountry(id).getMembers().size() ; i++)
 			{
-				// Takes the first entry getCand returns for each member faction, and appends it to
-				// the existing representatives without clearing them first.
+				// Takes the first entry getCand returns for each member faction.
 				CountryUtils.getCountry(id).getVoters().add(CountryUtils
 						.getCand(playermap.keySet(),
 						Faction.get(CountryUtils.getCountry(id)

@@ -132,6 +132,7 @@ class JobsTest extends ServerTest {
 		assertTrue(run("p3 /country join Italy").contains("You must be invited to join this country!"));
 		assertTrue(run("p2 /country vote 0", "wait 300").contains("[p1] &bGaul &ehas been invited to &aItaly&e."));
 		assertTrue(run("p1 /country invite Gaul").contains("has proposed to uninvite &bGaul"));
+		assertTrue(run("p5 /country join Italy").contains("You must be a faction leader"));
 		assertTrue(run("p3 /country join Italy").contains("[p5] &bGaul &ehas joined &aItaly&e."));
 		assertTrue(CountryUtils.getCountry("Italy").getMembers().contains(gaulId()));
 	}

@@ -44,11 +44,14 @@ class UtilsTest extends ServerTest {
 		new File(template, "region").mkdirs();
 		new File(template, "uid.dat").createNewFile();
 		File worlds = new File("plugins/worlds");
+		new File(worlds, "arena/stale").mkdirs();
 		World world = Utils.createNewWorld(new WorldCreator("arena"), template, worlds);
 		assertEquals("arena", world.getName());
 		assertEquals(new File(worlds, "arena"), world.getWorldFolder());
 		assertTrue(new File(worlds, "arena/region").isDirectory());
 		assertFalse(new File(worlds, "arena/uid.dat").exists());
+		assertFalse(new File(worlds, "arena/stale").exists());
+		assertFalse(new File(worlds, "template").exists());
 	}
 
 	@Test

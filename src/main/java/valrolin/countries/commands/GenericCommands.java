@@ -193,7 +193,7 @@ public class GenericCommands implements TabCompleter
 		sender.sendMessage(Utils.color("&c&m----------[&r &eCountries List "+ top + "/" + bottom + " &c&m]----------\n"));
 		
 		// Page n covers indices (n-1)*10 to n*10-1. For example, page 2 shows entries 10 to 19.
-		for(int i = (top - 1) * 10; i < top * 10 && i < Main.COUNTRIES.size(); i++)
+		for(int i = Math.max(0, (top - 1) * 10); i < top * 10 && i < Main.COUNTRIES.size(); i++)
 		{
 			Country country = Main.COUNTRIES.get(i);
 			
@@ -409,6 +409,10 @@ public class GenericCommands implements TabCompleter
 		{
 			sender.sendMessage(NO_FACTION);
 		}
+		else if(!cplayer.getMplayer().getRole().equals(Rel.LEADER))
+		{
+			sender.sendMessage(NO_PERMISSION);
+		}
 		else if(country == null)
 		{
 			sender.sendMessage(INVALID_COUNTRY);
@@ -554,7 +558,7 @@ public class GenericCommands implements TabCompleter
 			
 			sender.sendMessage(Utils.color("&c&m----------[&r &eVoter List " + top + "/" + bottom + " &c&m]----------\n"));
 			
-			for(int i = (top - 1) * 10; i < top * 10 && i < mother.getVoters().size(); i++)
+			for(int i = Math.max(0, (top - 1) * 10); i < top * 10 && i < mother.getVoters().size(); i++)
 			{
 				// The index shown is the zero-based position in the whole voter collection, not
 				// within the page.
@@ -580,7 +584,7 @@ public class GenericCommands implements TabCompleter
 			
 			sender.sendMessage(Utils.color("&c&m----------[&r &eVoting List " + top + "/" + bottom + " &c&m]----------\n"));
 			
-			for(int i = (top - 1) * 10; i < top * 10 && i < mother.getVotes().size(); i++)
+			for(int i = Math.max(0, (top - 1) * 10); i < top * 10 && i < mother.getVotes().size(); i++)
 			{
 				Vote2 vote = CountryUtils.getVote((String) mother.getVotes().toArray()[i]);
 				sender.sendMessage(Utils.color("&6" + i + ". &e" + vote.getMessage()));
@@ -641,15 +645,15 @@ public class GenericCommands implements TabCompleter
 			// These patterns match "a", "e" and "n", but the command pattern only lets the full
 			// words through. The trailing text in each action string is the relation word that
 			// relate() later shows.
-			if(args[0].matches("ally|a")) 
+			if(args[0].matches("(?i)ally|a")) 
 			{
 				mother.propose("&b" + ((Player) sender).getDisplayName() + " &ehas proposed to &5ally &b" + country.getName() + "&e.", (Player) sender, "ally " + countryID + " &5allies");
 			}
-			else if(args[0].matches("enemy|e")) 
+			else if(args[0].matches("(?i)enemy|e")) 
 			{
 				mother.propose("&b" + ((Player) sender).getDisplayName() + " &ehas proposed to &cenemy &b" + country.getName() + "&e.", (Player) sender, "enemy " + countryID + " &cenemies");
 			}
-			else if(args[0].matches("neutral|n"))
+			else if(args[0].matches("(?i)neutral|n"))
 			{
 				mother.propose("&b" + ((Player) sender).getDisplayName() + " &ehas proposed to &7neutral &b" + country.getName() + "&e.", (Player) sender, "neutral " + countryID + " &7neutral");
 			}

@@ -26,11 +26,10 @@ public class Permiso {
     }
 
     /**
-     * A null permission goes straight to the sender check, while getPermission turns null into an
-     * empty string.
+     * A null permission is checked as getPermission gives it, an empty string.
      */
     public boolean hasPermission(CommandSender sender) {
-        if (sender.hasPermission(permission))
+        if (sender.hasPermission(getPermission()))
             return true;
         return false;
     }

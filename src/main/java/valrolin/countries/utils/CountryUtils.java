@@ -42,9 +42,9 @@ public class CountryUtils {
 	public static String listPlayersById(Set<String> ids) {
 		StringBuilder stringbuilder = new StringBuilder();
 		ids.forEach(id -> stringbuilder.append(getPlayerName(id) + ", "));
-		// Cuts the trailing ", "; an empty set makes this substring(0, -2) and throws.
+		// Cuts the trailing ", "; an empty set gives an empty string.
 		return stringbuilder.toString()
-				.substring(0, stringbuilder.length() - 2);
+				.substring(0, Math.max(0, stringbuilder.length() - 2));
 	}
 
 	/**
@@ -152,8 +152,7 @@ public class CountryUtils {
 
 		factions.forEach(faction -> result.append(faction.getName() + ", "));
 
-		// Returns "none" for an empty list, avoiding the negative substring that listPlayersById
-		// hits.
+		// Returns "none" for an empty list.
 		return result.toString()
 				.length() == 0 ? "none"
 						: result.toString()

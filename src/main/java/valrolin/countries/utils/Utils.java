@@ -90,15 +90,13 @@ public class Utils {
 	}
 
 	public static String readStream(InputStream inputStream) {
-		try {
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
 			String currentLine = null;
 			StringBuilder result = new StringBuilder();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 
 			while ((currentLine = reader.readLine()) != null)
 				result.append(currentLine + "\n");
 
-			reader.close();
 			return result.toString();
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -134,8 +132,8 @@ public class Utils {
 	}
 
 	/**
-	 * Copies the template folder into the directory, renames it to the world name and deletes
-	 * uid.dat so the copy loads with a new world UID.
+	 * Copies the template folder into the directory, in place of any folder with the world name,
+	 * renames it to the world name and deletes uid.dat so the copy loads with a new world UID.
 	 */
 	public static World createNewWorld(WorldCreator worldCreator, File original, File directory) {
 		try {
@@ -146,6 +144,7 @@ public class Utils {
 			if (!directory.exists()) {
 				directory.mkdirs();
 			}
+			FileUtils.deleteDirectory(new File(directory, worldCreator.name()));
 			FileUtils.copyDirectoryToDirectory(original, directory);
 
 			File toRename = new File(directory, original.getName());
@@ -156,14 +155,15 @@ public class Utils {
 			// Temporarily point the server's world container at the target directory
 			Field container = CraftServer.class.getDeclaredField("container");
 			container.setAccessible(true);
+			Object serverContainer = container.get(server);
 			container.set(server, directory);
 
-			World world = server.createWorld(worldCreator);
-
-			// Resets the container to the working directory after loading; if createWorld throws,
-			// this reset is skipped.
-			container.set(server, new File("."));
-			return world;
+			// Puts the server's own container back after loading, even if createWorld throws.
+			try {
+				return server.createWorld(worldCreator);
+			} finally {
+				container.set(server, serverContainer);
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;

@@ -21,12 +21,10 @@ public class YamlUtils {
 	 * a map.
 	 */
 	public static String yamlToJson(File file) {
-		try {
+		try (FileInputStream inputStream = new FileInputStream(file)) {
 			Yaml yaml = new Yaml();
-			FileInputStream inputStream = new FileInputStream(file);
 			Map<String, Object> map = (Map<String, Object>) yaml.load(inputStream);
 			JSONObject object = new JSONObject(map);
-			inputStream.close();
 
 			return object.toJSONString();
 		} catch (Exception e) {
