@@ -2,7 +2,6 @@ package valrolin.countries.timing;
 
 import com.google.common.collect.Maps;
 
-import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -12,7 +11,7 @@ import java.util.Map;
 public class GameLoop {
 	
 	private Switch[] switches;
-	private Map<Switch, Boolean> ipswiches = Maps.newHashMap();
+	private Map<Switch, Boolean> completed = Maps.newHashMap();
 	
 	public GameLoop(Switch... switches)
 	{
@@ -20,7 +19,7 @@ public class GameLoop {
 		for (int i = 0; i < switches.length; i++)
 		{
 			this.switches[i] = switches[i];
-			ipswiches.put(switches[i], false);
+			completed.put(switches[i], false);
 		}
 	}
 	
@@ -28,22 +27,21 @@ public class GameLoop {
 	{
 		for (int i = 0; i < switches.length; i++) 
 		{
-			Switch ipswich = switches[i];
+			Switch current = switches[i];
 			
-			Boolean value = ipswiches.get(ipswich);
 			// Switches already completed are skipped, so onComplete fires once per cycle.
-			if (!value)
+			if (!completed.get(current))
 			{
-				Boolean evaluated = ipswich.evaluate();
-				ipswiches.put(ipswich, evaluated);
+				Boolean evaluated = current.evaluate();
+				completed.put(current, evaluated);
 				if (evaluated)
-					ipswich.onComplete();
+					current.onComplete();
 				
 				if (!evaluated)
 					return false;
 				if (i == switches.length - 1 && evaluated)
 				{
-					Arrays.asList(ipswiches.keySet().toArray()).forEach(arg -> ipswiches.put((Switch) arg, false));
+					completed.keySet().forEach(key -> completed.put(key, false));
 					
 					return true;
 				}
