@@ -13,13 +13,13 @@ public class Harbinger {
     public static boolean handle(Exception ex, CommandSender sender) {
 
         if (ex instanceof NumberFormatException)
-            return mail(sender, "&cYou must input a valid number!");
+            return send(sender, "&cYou must input a valid number!");
         return false;
     }
 
 
 
-    private static boolean mail(CommandSender sender, String message) {
+    private static boolean send(CommandSender sender, String message) {
 
         sender.sendMessage(Utils.color(message));
         return true;

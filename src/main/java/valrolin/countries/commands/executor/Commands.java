@@ -23,7 +23,7 @@ public class Commands implements CommandExecutor {
     /**
      * One shared executor serves every registered command; routing is by the static maps.
      */
-    private static final Commands PRESIDENT = new Commands();
+    private static final Commands EXECUTOR = new Commands();
 
     //command listener
     private static Map<String, Order> commandMap = new HashMap<>();
@@ -39,7 +39,7 @@ public class Commands implements CommandExecutor {
 
     public static void registerCommand(JavaPlugin plugin, String name, Class<?> clazz) {
 
-        plugin.getCommand(name).setExecutor(PRESIDENT);
+        plugin.getCommand(name).setExecutor(EXECUTOR);
 
         registration(clazz.getDeclaredFields());
     }
@@ -63,7 +63,7 @@ public class Commands implements CommandExecutor {
     }
 
     @Override
-    public boolean onCommand(CommandSender sender, Command arg1, String label, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         executeCommand(sender, label, args);
         return true;
     }
@@ -123,9 +123,9 @@ public class Commands implements CommandExecutor {
         }
     }
 
-    private static String unsplit(String[] args, String regex) {
+    private static String unsplit(String[] args, String separator) {
         StringBuilder result = new StringBuilder();
-        Arrays.asList(args).forEach(arg -> result.append(arg + regex));
+        Arrays.asList(args).forEach(arg -> result.append(arg + separator));
         // The trailing separator is cut by one character, so this only holds for a one-character
         // separator. With no arguments the builder is empty and yields "".
         return result.length() <= 1 ? "" : result.toString().substring(0, result.length() - 1);
