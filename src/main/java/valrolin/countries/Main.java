@@ -70,7 +70,7 @@ public class Main extends JavaPlugin implements Listener {
     }
 
     @EventHandler
-    public void factionDisand(EventFactionsDisband e) {
+    public void factionDisband(EventFactionsDisband e) {
        // A copy is walked, since checkForDisband removes a disbanded country from COUNTRIES.
        Lists.newArrayList(COUNTRIES).forEach(country -> country.checkForDisband(e.getFaction()));
     }
@@ -112,7 +112,7 @@ public class Main extends JavaPlugin implements Listener {
 
         for (File file : directory.listFiles()) {
             VoteConfig config = new VoteConfig(file.getName());
-            VOTES.add(CountryUtils.deseralize(config));
+            VOTES.add(CountryUtils.deserialize(config));
         }
 
         // Each vote gets its own timer at period 20 ticks, about once a second, starting with no
@@ -129,7 +129,7 @@ public class Main extends JavaPlugin implements Listener {
 
         for (File file : directory.listFiles()) {
             ElectionConfig config = new ElectionConfig(file.getName());
-            ELECTIONS.add(CountryUtils.deseralizeElection(config));
+            ELECTIONS.add(CountryUtils.deserializeElection(config));
         }
 
         ELECTIONS.forEach(vote -> new ElectionRunnable(vote).runTaskTimer(this, 0, 20));

@@ -58,7 +58,7 @@ public class ElectionRunnable extends BukkitRunnable {
 				
 				// The winner is read as the first key: sortByValue puts the highest count first.
 				votes = Utils.sortByValue(votes);
-				mother.relect();
+				mother.reelect();
 				
 				if (mother instanceof Autocracy)
 					// do nothing...
@@ -66,7 +66,7 @@ public class ElectionRunnable extends BukkitRunnable {
 				else if (mother instanceof Democracy)
 				{
 					mother.setLeaderID((String) votes.keySet().toArray()[0]);
-					// The voter set is refilled after relect(), which presumably clears it.
+					// The voter set is refilled after reelect(), which clears it.
 					mother.getAllPlayers().forEach(mplayer -> mother.getVoters().add(mplayer.getId()));
 					mother.broadcast("&b" + CountryUtils.getPlayerName(mother.getLeaderID()) + " &ahas been elected as leader!");
 				}

@@ -200,7 +200,7 @@ public abstract class Country implements ICountry {
 		relations = country.relations;
 	}
 	
-	public void relect()
+	public void reelect()
 	{
 		voters.clear();
 	}

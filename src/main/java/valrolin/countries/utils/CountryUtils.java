@@ -238,7 +238,7 @@ public class CountryUtils {
 		}
 	}
 
-	public static Election2 deseralizeElection(ElectionConfig config) {
+	public static Election2 deserializeElection(ElectionConfig config) {
 		try {
 			return GSON.fromJson(FileUtils.readFileToString(config, StandardCharsets.UTF_8), Election2.class);
 		} catch (Exception ex) {
@@ -257,7 +257,7 @@ public class CountryUtils {
 		}
 	}
 
-	public static Vote2 deseralize(VoteConfig config) {
+	public static Vote2 deserialize(VoteConfig config) {
 		try {
 			return GSON.fromJson(FileUtils.readFileToString(config, StandardCharsets.UTF_8), Vote2.class);
 		} catch (Exception ex) {
