@@ -57,7 +57,7 @@ public class Autocracy extends Country
 		// The election's callback does nothing, so it only ticks a one-minute timer and then
 		// starts the next one.
 		Election election = new Election(this.getID(), (Elect & Serializable)
-				map -> {}, Maps.newHashMap(), new Timer(1, 00));
+				map -> {}, Maps.newHashMap(), new Timer(1, 0));
 		election.runTaskTimer(Main.getPlugin(Main.class), 0L, 20L);
 		Main.ELECTIONS.add(election);
 	}

@@ -21,7 +21,7 @@ public class Democracy extends Country
 {
 	
 	private int minutes = 5;
-	private int seconds = 00;
+	private int seconds = 0;
 	
 	public Democracy(){}
 	

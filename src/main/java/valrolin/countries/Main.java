@@ -132,6 +132,6 @@ public class Main extends JavaPlugin implements Listener {
             ELECTIONS.add(CountryUtils.deserializeElection(config));
         }
 
-        ELECTIONS.forEach(vote -> new ElectionRunnable(vote).runTaskTimer(this, 0, 20));
+        ELECTIONS.forEach(election -> new ElectionRunnable(election).runTaskTimer(this, 0, 20));
     }
 }

@@ -36,7 +36,7 @@ public class Republic extends Country
 		else
 		{
 			// Republic votes last one minute; the proposer is counted yea at once.
-			Vote vote = new Vote(this.getID(), message, runnable, new Timer(1, 00));
+			Vote vote = new Vote(this.getID(), message, runnable, new Timer(1, 0));
 			vote.runTaskTimer(Main.getPlugin(Main.class), 0L, 20L);
 			vote.getVoters().put(player.getUniqueId().toString(), true);
 			this.getVotes().add(vote.getID());

@@ -41,7 +41,7 @@ public class GenericCommands implements TabCompleter
 	public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args)
 	{		
 		List<String> result = TabCompleterUtil.getList(Permissions.GENERIC_COMMANDS, sender, args);
-		Country country = sender instanceof Player ? CountryUtils.getCountry(MPlayer.get((Player)sender)) : null;
+		Country country = sender instanceof Player ? CountryUtils.getCountry(MPlayer.get(sender)) : null;
 		
 		if(args.length == 2)
 		{		

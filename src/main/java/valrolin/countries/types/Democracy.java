@@ -1,11 +1,8 @@
 package valrolin.countries.types;
 
-import com.google.common.collect.Maps;
 import com.massivecraft.factions.entity.Faction;
 import com.massivecraft.factions.entity.MPlayer;
 import com.massivecraft.massivecore.xlib.guava.collect.Sets;
-
-import java.util.Map;
 
 import org.bukkit.entity.Player;
 
@@ -52,8 +49,7 @@ public class Democracy extends Country {
 		if (this.getLeaderID().equals(new CPlayer(player).getMplayer().getId()))
 		{
 			Vote2 vote2 = new Vote2(this.getID(), message, command, new Timer(minutes, seconds));
-			VoteRunnable runnable = new VoteRunnable(vote2);
-			runnable.runTaskTimer(Main.getPlugin(Main.class), 0, 20L);
+			new VoteRunnable(vote2).runTaskTimer(Main.getPlugin(Main.class), 0, 20L);
 			// The proposer is counted as voting yea from the start.
 			vote2.getVoters().put(this.getLeaderID(), true);
 			this.getVotes().add(vote2.getVoteID());
@@ -96,12 +92,8 @@ public class Democracy extends Country {
 	
 	@Override
 	public void startElection() {
-		String id = this.getID();
-		// candidates is built but never read.
-		Map<String, String> candidates = Maps.newHashMap();
-		this.getAllPlayers().forEach(mplayer -> candidates.put(mplayer.getId(), mplayer.getId()));
 		// This uses the static Country.minutes, not this class's minutes field.
-		Election2 election = new Election2(id, new Timer(Country.minutes, 0));
+		Election2 election = new Election2(this.getID(), new Timer(Country.minutes, 0));
 		this.getElections().add(election.getElectionID());
 		new ElectionRunnable(election).runTaskTimer(Main.getPlugin(Main.class), 0, 20L);
 		Main.ELECTIONS.add(election);

@@ -1,12 +1,10 @@
 package valrolin.countries.types;
 
-import com.google.common.collect.Maps;
 import com.massivecraft.factions.entity.Faction;
 import com.massivecraft.factions.entity.MPlayer;
 import com.massivecraft.massivecore.xlib.guava.collect.Sets;
 
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.bukkit.entity.Player;
@@ -58,8 +56,7 @@ public class Republic extends Country {
 		if (this.getVoters().contains(playerID))
 		{
 			Vote2 vote2 = new Vote2(this.getID(), message, command, new Timer(1, 0));
-			VoteRunnable runnable = new VoteRunnable(vote2);
-			runnable.runTaskTimer(Main.getPlugin(Main.class), 0, 20L);
+			new VoteRunnable(vote2).runTaskTimer(Main.getPlugin(Main.class), 0, 20L);
 			// The proposer is counted as yea.
 			vote2.getVoters().put(playerID, true);
 			this.getVotes().add(vote2.getVoteID());
@@ -111,11 +108,7 @@ public class Republic extends Country {
 	
 	@Override
 	public void startElection() {
-		String id = this.getID();
-		// candidates is built but never read.
-		Map<String, String> candidates = Maps.newHashMap();
-		this.getAllPlayers().forEach(mplayer -> candidates.put(mplayer.getId(), mplayer.getId()));
-		Election2 election = new Election2(id, new Timer(Country.minutes, 0));
+		Election2 election = new Election2(this.getID(), new Timer(Country.minutes, 0));
 		this.getElections().add(election.getElectionID());
 		new ElectionRunnable(election).runTaskTimer(Main.getPlugin(Main.class), 0, 20L);
 		Main.ELECTIONS.add(election);

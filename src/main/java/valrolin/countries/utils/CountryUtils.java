@@ -170,11 +170,11 @@ public class CountryUtils {
 
 		Rel relation1 = Rel.valueOf(Optional.ofNullable(country1)
 				.map(Country::getRelations)
-				.map(list -> list.get(country2.getID()))
+				.map(relations -> relations.get(country2.getID()))
 				.orElse(Rel.NEUTRAL.toString()));
 		Rel relation2 = Rel.valueOf(Optional.ofNullable(country2)
 				.map(Country::getRelations)
-				.map(list -> list.get(country1.getID()))
+				.map(relations -> relations.get(country1.getID()))
 				.orElse(Rel.NEUTRAL.toString()));
 
 		if (!(relation1.equals(Rel.ENEMY)) && !(relation2.equals(Rel.ENEMY))) {
