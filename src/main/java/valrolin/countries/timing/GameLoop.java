@@ -41,7 +41,7 @@ public class GameLoop {
 					return false;
 				if (i == switches.length - 1 && evaluated)
 				{
-					completed.keySet().forEach(key -> completed.put(key, false));
+					completed.replaceAll((key, value) -> false);
 					
 					return true;
 				}
